@@ -255,10 +255,10 @@ public class GWADSDK_gdt extends BaseGameworksAdTemplate implements IGameworksAD
             instAdAvaliable = false;
 
             if (mInstAd != null) {
-                // The destroyed instance stays in mInstAd. The reload below calls loadAD or
-                // loadFullScreenAD on that same object, because loadFullScreenAdSlot only builds a
-                // new one when the field is null.
+                // The destroyed instance is dropped, so the reload below builds a new one in
+                // loadFullScreenAdSlot.
                 mInstAd.destroy();
+                mInstAd = null;
             }
 
             // reload ad

@@ -852,14 +852,14 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
 
     @Override
     public void onActivityDestroy(Activity activity) {
-        // Clearing the flag makes later show and preload calls return early until initComponents
-        // runs again. The banner is then torn down on the UI thread.
+        // The banner is torn down on the UI thread first, while hideBanner still runs. Clearing
+        // the flag then makes later show and preload calls return early until initComponents
+        // runs again.
+        hideBanner(activity);
         isInitialized = false;
         if (downloadService != null) {
             downloadService.clear();
         }
-
-        hideBanner(activity);
     }
 
     //region Service相关SDK事件
