@@ -28,12 +28,8 @@ public class AdRulesTest extends GameTestBase {
                 setStatic(GWADLocalData.class, "instance", null);
                 configure(name, "5001");
                 if (gate.equals("appid")) write(name + ".appid", "");
-                if (gate.equals("sceneid")) {
-                    for (String type : new String[]{"inst", "video", "banner"}) write(name + "." + type + ".sceneid", "");
-                }
-                if (gate.equals("priority")) {
-                    for (String type : new String[]{"inst", "video", "banner"}) write(name + "." + type + ".priority", "0");
-                }
+                if (gate.equals("sceneid")) writeEachType(name, "sceneid", "");
+                if (gate.equals("priority")) writeEachType(name, "priority", "0");
                 IGameworksADTemplate inert = preloaded(plugin.get());
                 inert.showBanner(activity);
                 idle();

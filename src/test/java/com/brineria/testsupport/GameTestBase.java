@@ -32,7 +32,12 @@ public abstract class GameTestBase {
     /** An app id and the same scene id for inst, video and banner, as the game writes them. */
     protected static void configure(String plugin, String sceneId) {
         write(plugin + ".appid", "1000");
-        for (String type : new String[]{"inst", "video", "banner"}) write(plugin + "." + type + ".sceneid", sceneId);
+        writeEachType(plugin, "sceneid", sceneId);
+    }
+
+    /** Writes &lt;plugin&gt;.&lt;inst|video|banner&gt;.&lt;name&gt; = value. */
+    protected static void writeEachType(String plugin, String name, String value) {
+        for (String type : new String[]{"inst", "video", "banner"}) write(plugin + "." + type + "." + name, value);
     }
 
     protected static void write(String key, String value) {
