@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.brineria.gameworks_adsdk.gwadsdk_kuaishou.GWADSDK_kuaishou;
 import com.brineria.testsupport.GameTestBase;
+import com.kwad.sdk.export.i.KsFullScreenVideoAd;
+import com.kwad.sdk.export.i.KsRewardVideoAd;
 
 import org.junit.Test;
 
@@ -45,9 +47,26 @@ public class KuaishouTest extends GameTestBase {
         events.clear();
         kuaishou.showAd(activity, "video");
         idle();
-        assertEquals(List.of("onShowSuccess:kuaishou", "onADComplete:kuaishou", "onADClose:kuaishou",
-                "onADRewardSuccess:kuaishou", "onVideoADLoaded:kuaishou-video"), events);
+        assertEquals(List.of("onShowSuccess:kuaishou", "onADComplete:kuaishou", "onADRewardSuccess:kuaishou",
+                "onADClose:kuaishou", "onVideoADLoaded:kuaishou-video"), events);
         assertTrue(kuaishou.isVideoAdAvaliable());
+    }
+
+    @Test
+    public void skippedAdsStillReportTheCloseAndNoReward() throws Exception {
+        GWADSDK_kuaishou kuaishou = kuaishou();
+        events.clear();
+        KsFullScreenVideoAd.FullScreenVideoAdInteractionListener inst = (KsFullScreenVideoAd.FullScreenVideoAdInteractionListener)
+                getField(kuaishou, "fullScreenVideoAdInteractionListener");
+        inst.onVideoPlayStart();
+        inst.onSkippedVideo();
+        inst.onPageDismiss();
+        KsRewardVideoAd.RewardAdInteractionListener video = (KsRewardVideoAd.RewardAdInteractionListener)
+                getField(kuaishou, "rewardAdListener");
+        video.onVideoPlayStart();
+        video.onPageDismiss();
+        assertEquals(List.of("onShowSuccess:kuaishou", "onADClose:kuaishou", "onShowSuccess:kuaishou",
+                "onADClose:kuaishou"), events);
     }
 
     @Test

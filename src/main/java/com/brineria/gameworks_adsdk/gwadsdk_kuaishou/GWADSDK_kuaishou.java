@@ -495,8 +495,11 @@ public class GWADSDK_kuaishou extends BaseGameworksAdTemplate implements IGamewo
 
         @Override
         public void onPageDismiss() {
-            // Once the ad page closes, the next full-screen ad is requested at once so it can be
-            // shown again.
+            // Once the ad page closes, played to its end or skipped, the close is reported and the
+            // next full-screen ad is requested at once so it can be shown again.
+            if (videoListener != null) {
+                videoListener.onADClose(ADSRV_MARK);
+            }
             loadFullscreenAd();
         }
 
@@ -504,13 +507,11 @@ public class GWADSDK_kuaishou extends BaseGameworksAdTemplate implements IGamewo
         public void onVideoPlayError(int code, int extra) {
         }
 
-        // Completion and close are both reported at the end of playback. onPageDismiss only
-        // triggers a reload, so a skipped video sends no close.
+        // Completion is reported at the end of playback; the close comes with onPageDismiss.
         @Override
         public void onVideoPlayEnd() {
             if (videoListener != null) {
                 videoListener.onADComplete(ADSRV_MARK);
-                videoListener.onADClose(ADSRV_MARK);
             }
         }
 
@@ -537,7 +538,11 @@ public class GWADSDK_kuaishou extends BaseGameworksAdTemplate implements IGamewo
 
         @Override
         public void onPageDismiss() {
-            // Once the ad page closes, the next reward ad is requested at once.
+            // Once the ad page closes, played to its end or skipped, the close is reported and the
+            // next reward ad is requested at once.
+            if (videoListener != null) {
+                videoListener.onADClose(ADSRV_MARK);
+            }
             loadRewardAd();
         }
 
@@ -546,14 +551,11 @@ public class GWADSDK_kuaishou extends BaseGameworksAdTemplate implements IGamewo
         }
 
         // The reward is granted when playback ends, not in onRewardVerify, which is empty. The
-        // order is complete, then close, then reward.
+        // order is complete, then reward; the close comes with onPageDismiss.
         @Override
         public void onVideoPlayEnd() {
             if (videoListener != null) {
                 videoListener.onADComplete(ADSRV_MARK);
-            }
-            if (videoListener != null) {
-                videoListener.onADClose(ADSRV_MARK);
             }
 
             if (rewardListener != null) {
