@@ -68,7 +68,7 @@ public class GWADSDK_kuaishou extends BaseGameworksAdTemplate implements IGamewo
         }
         KsAdSDK.init(currentActivity.getApplication(), new SdkConfig.Builder()
                 .appId(appId)
-                .appName(currentActivity.getApplication().getApplicationInfo().name)
+                .appName(currentActivity.getApplication().getApplicationInfo().loadLabel(currentActivity.getPackageManager()).toString())
                 .showNotification(true)
                 .debug(isTestMode)
                 .build());
