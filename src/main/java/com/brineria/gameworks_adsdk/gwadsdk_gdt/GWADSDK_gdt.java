@@ -393,8 +393,8 @@ public class GWADSDK_gdt extends BaseGameworksAdTemplate implements IGameworksAD
 
     private void loadFullScreenAdSlot(IGameworksADPreloadListener listener) {
         getInstSceneID(getPluginName());
-        // The ad object is built once and reused for every later load. Its video options are
-        // applied only at construction.
+        // The ad object is built when none is held (at first, and after a close drops it) and
+        // reused for the loads in between. Its video options are applied only at construction.
         if (mInstAd == null) {
             mInstAd = new UnifiedInterstitialAD(currentActivity, getAppid(getPluginName()), getInstSceneID(ADSRV_MARK), interstitialADListener);
             VideoOption option = new VideoOption.Builder()
@@ -506,8 +506,8 @@ public class GWADSDK_gdt extends BaseGameworksAdTemplate implements IGameworksAD
         if (TextUtils.isEmpty(getBannerSceneID(getPluginName())) || getPriority("banner") <= 1)
             return;
 
-        // Tears down the previous banner view before building a new one. The old container is only
-        // emptied here; it is never removed from the root.
+        // Tears down the previous banner view before building a new one. The old container is
+        // emptied and removed from the root.
         if (mBannerContainer != null) {
             if (mBannerAd != null) {
                 try {
@@ -517,6 +517,7 @@ public class GWADSDK_gdt extends BaseGameworksAdTemplate implements IGameworksAD
                 }
             }
             mBannerContainer.removeAllViews();
+            GWADBannerManager.GetInstance().removeViewFromRoot(currentActivity, mBannerContainer);
         }
 
         int gravity = Gravity.BOTTOM;
