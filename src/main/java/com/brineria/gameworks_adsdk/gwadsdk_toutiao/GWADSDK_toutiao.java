@@ -316,10 +316,13 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
         if (TextUtils.isEmpty(bannerId) || getPriority("banner") <= 1) {
             GLog.LogError("[GWADSDK_toutiao]优先级过低或无banner id，跳过banner加载");
         } else {
-            // Views from any earlier container are cleared before a new container is created. The
-            // old container itself is only detached from the root in hideBanner.
+            // An earlier container is cleared and detached from the root, and its banner ad
+            // destroyed, before a new container is created.
             if(mBannerContainer!=null){
                 mBannerContainer.removeAllViews();
+                GWADBannerManager.GetInstance().removeViewFromRoot(currentActivity, mBannerContainer);
+                if (mTTBannerAd != null)
+                    mTTBannerAd.destroy();
             }
 
 
@@ -560,11 +563,12 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
         } else {
 
 
-            // The previous interaction ad is destroyed before a new one is requested, so only one
-            // is held at a time.
+            // The previous interaction ad is destroyed and dropped before a new one is requested,
+            // so only one is held at a time and a destroyed one is never offered.
             if (mTTInteractionAd != null) {
                 //销毁原有的广告
                 mTTInteractionAd.destroy();
+                mTTInteractionAd = null;
             }
 
             TTAdNative mTTAdNative = ttAdManager.createAdNative(currentActivity);
@@ -980,7 +984,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
         @Override
         public void onAdVideoBarClick() {
             if (videoListener != null) {
-                videoListener.onADClick("ok");
+                videoListener.onADClick(ADSRV_MARK);
             }
         }
 
