@@ -191,7 +191,7 @@ public class GWADSDK_gdt extends BaseGameworksAdTemplate implements IGameworksAD
             if (preloadListener != null) {
                 // Reports preload success as soon as the ad is received. Availability may also be
                 // set again later by onVideoReady.
-                preloadListener.onPreloadSuccess("gdt");
+                preloadListener.onPreloadSuccess(ADSRV_MARK);
             }
 
             instAdAvaliable = true;
@@ -208,9 +208,6 @@ public class GWADSDK_gdt extends BaseGameworksAdTemplate implements IGameworksAD
             instAdAvaliable = false;
             if (preloadListener != null)
                 preloadListener.onPreloadFailed(ADSRV_MARK, errorInfo.getErrorMsg());
-            // Setting the flag a second time here is harmless. Availability stays false either
-            // way.
-            instAdAvaliable = false;
             // reload ad
             Handler handler = new Handler();
             // Uses the same 75-second delay and shared retryTimes counter as the video error path.
@@ -392,7 +389,6 @@ public class GWADSDK_gdt extends BaseGameworksAdTemplate implements IGameworksAD
     }
 
     private void loadFullScreenAdSlot(IGameworksADPreloadListener listener) {
-        getInstSceneID(getPluginName());
         // The ad object is built when none is held (at first, and after a close drops it) and
         // reused for the loads in between. Its video options are applied only at construction.
         if (mInstAd == null) {
@@ -480,8 +476,6 @@ public class GWADSDK_gdt extends BaseGameworksAdTemplate implements IGameworksAD
     }
 
     private void loadRewardVideoAdSlot(IGameworksADPreloadListener listener) {
-        getVideoSceneID(getPluginName());
-
         if (mRewardVideoAd == null) {
             mRewardVideoAd = new RewardVideoAD(currentActivity, getAppid(getPluginName()), getVideoSceneID(getPluginName()), rewardVideoADListener);
         }
@@ -536,10 +530,10 @@ public class GWADSDK_gdt extends BaseGameworksAdTemplate implements IGameworksAD
         // ratio. For example, 2272 px wide gives height 100 and width 640. In portrait, the banner
         // spans the full width at a 320:50 ratio, so 1080 px wide gives 168 px high.
         if (dm.widthPixels > dm.heightPixels) {
-            height = (int) ((float) height50 / 1136.0F * dm.widthPixels);
+            height = (int) (height50 / 1136.0F * dm.widthPixels);
             width = (int) ((float) height * width320 / height50);
         } else {
-            height = (int) ((float) width * height50 / 320);
+            height = (int) ((float) width * height50 / width320);
         }
 
         mBannerContainer = new FrameLayout(currentActivity);
