@@ -197,8 +197,7 @@ public class GWADSDK_kuaishou extends BaseGameworksAdTemplate implements IGamewo
                     instAdAvaliable = false;
                     // new Handler() binds to the looper of the thread running this callback, so
                     // the delayed retry runs on that thread 10000 ms (10 s) later.
-                    Handler t = new Handler();
-                    t.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // retryTimes is one counter shared by the full-screen and reward retry
@@ -259,8 +258,7 @@ public class GWADSDK_kuaishou extends BaseGameworksAdTemplate implements IGamewo
                     if (preloadListener != null) {
                         preloadListener.onPreloadFailed(ADSRV_MARK, msg);
                     }
-                    Handler t = new Handler();
-                    t.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             retryTimes--;
@@ -281,7 +279,7 @@ public class GWADSDK_kuaishou extends BaseGameworksAdTemplate implements IGamewo
                         if (preloadListener != null) {
                             // The video load is reported under "kuaishou-video", while preload
                             // success and inst loads use plain "kuaishou".
-                            preloadListener.onVideoADLoaded(ADSRV_MARK + '-' + "video");
+                            preloadListener.onVideoADLoaded(ADSRV_MARK + "-video");
                         }
                         videoAdAvaliable = true;
                         // Only a successful reward load resets the shared retry budget; a
