@@ -97,8 +97,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
     private static synchronized String getAppName(Context context) {
         try {
             PackageManager packageManager = context.getPackageManager();
-            PackageInfo packageInfo = null;
-            packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+            PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             int labelRid = packageInfo.applicationInfo.labelRes;
             return context.getResources().getString(labelRid);
         } catch (Exception e) {
@@ -208,8 +207,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
     public boolean isBannerAdAvaliable() {
         // Banners need a priority strictly above 1, while inst and video only need at least 1.
         // With the default of 10 all three are enabled.
-        boolean b = getPriority("banner") > 1 && !TextUtils.isEmpty(getBannerSceneID(getPluginName()));
-        return b;
+        return getPriority("banner") > 1 && !TextUtils.isEmpty(getBannerSceneID(getPluginName()));
     }
 
 
@@ -330,31 +328,23 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
             if(view_gravity==Gravity.TOP)
                 adgravity=Gravity.TOP;
 
-            //region 设置banner大小和间隔大小
-            int adWidth = 600;
+            //region 设置banner大小
             int adHeight = 90;
-            int adMargin = 0;
             DisplayMetrics dm = currentActivity.getResources().getDisplayMetrics();
             int screenWidth = dm.widthPixels;//屏幕宽度
             int screenHeight = dm.heightPixels;//屏幕高度
             int bannerWidth = screenWidth;//banner宽度
-            // bannerWidth equals screenWidth at this point, so the margin starts at 0. It only
-            // changes in the landscape branch.
-            int screenMargn = (screenWidth - bannerWidth) / 2;
             if (screenWidth<=screenHeight) {
                 //竖屏
                 //宽度
                 bannerWidth = screenWidth;
                 //高度  按600:90的比例
                 int bannerHeight = (int) (((float) screenWidth * 90) / 600);
-                adWidth = bannerWidth;
                 adHeight = bannerHeight;
             } else {
                 //横屏
                 int bannerHeight = (int) (90 / 1136f * screenWidth);
-                bannerWidth = (int) (bannerHeight * 600 / 90);
-                screenMargn = (screenWidth - bannerWidth) / 2;
-                adWidth = bannerWidth;
+                bannerWidth = bannerHeight * 600 / 90;
                 adHeight = bannerHeight;
             }
             //endregion
@@ -571,7 +561,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
                 mTTInteractionAd = null;
             }
 
-            TTAdNative mTTAdNative = ttAdManager.createAdNative(currentActivity);
+            TTAdNative adNative = ttAdManager.createAdNative(currentActivity);
 
             Rect dm = getScreenRectDp(currentActivity);
             AdSlot adSlot = new AdSlot.Builder()
@@ -583,7 +573,7 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
 
             //请求广告
             //加载广告
-            mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+            adNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                 @Override
                 public void onError(int i, String s) {
 
@@ -883,8 +873,6 @@ public class GWADSDK_toutiao extends BaseGameworksAdTemplate implements IGamewor
         int screenHeightPx = dm.heightPixels;
         //屏幕密度（像素比例：0.75/1.0/1.5/2.0）
         float density = dm.density;
-        //屏幕密度（每寸像素：120/160/240/320）
-        int densityDpi = dm.densityDpi;
 
         Rect result = new Rect();
         // Pixels are converted to dp by dividing by density. For example, 1080x1920 px at density
