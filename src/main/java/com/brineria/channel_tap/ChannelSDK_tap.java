@@ -202,7 +202,6 @@ public class ChannelSDK_tap extends BaseGameCenterChannel2 {
 	public static String getPackageName(Application application) {
 		String _result = "";
 		try {
-			PackageManager packageManager = application.getPackageManager();
 			_result = application.getPackageName();
 		} catch (Exception e) {
 		}
